@@ -572,7 +572,7 @@ public class Config2QueryUtil {
         }
         // Whitespace is stripped so that keys are delimited only by &, |, !, and brackets.
         String logicalRepresentation = mcCriteria.getString("logical-representation").replaceAll("\\s","");
-        formCriteria(logicalRepresentation, criteriaMap);
+        formCriteria(logicalRepresentation, criteriaMap, 'A');
         return criteriaMap.get("A");
     }
 
@@ -614,12 +614,12 @@ public class Config2QueryUtil {
      *    replaceable alphabet as single criteria
      * 4. the nested criteria JSONObjects are stored in criteriaMap under the replacing alphabets.
      */
-    private static void formCriteria(String logicalRepresentation, Map<String, JSONObject> criteriaMap) {
+    private static void formCriteria(String logicalRepresentation, Map<String, JSONObject> criteriaMap, char character) {
 
         JSONObject xCriteria = null;
 
-        // Letters name closed bracket groups; each pass starts again at 'A'.
-        char character = 'A';
+        // Letters name closed bracket groups; each pass goes on after the letters of the one
+        // before, whose letters may still stand in the expression.
         boolean negationFlag=false;
 
         String relationStr = null;
@@ -657,7 +657,9 @@ public class Config2QueryUtil {
                     }
                     else {
                         xCriteria=criteriaMap.get(key.toString());
-                        if(negationFlag) {
+                        // A "!" is applied once, though each later pass reads it again while it
+                        // stands outside brackets; "!" plus the key marks it as applied.
+                        if(negationFlag && criteriaMap.put("!" + key, xCriteria) == null) {
                             xCriteria.put("negated",!xCriteria.has("negated")||!xCriteria.getBoolean("negated")); // negation for negated for ex ( A, is converted to !A )
                         }
                         if(!xCriteria.has("negated")) {
@@ -704,12 +706,11 @@ public class Config2QueryUtil {
             }
         }
 
-        // Recurses until no operator is left, so the last combined criteria is stored under the
-        // final letter.
+        // Recurses until no operator is left, so the last combined criteria is stored under "A".
         if(updatedExpression!=null && (updatedExpression.contains("&") || updatedExpression.contains("|") || updatedExpression.contains("!"))) {
-            formCriteria(updatedExpression,criteriaMap);
+            formCriteria(updatedExpression,criteriaMap, character);
         } else {
-            criteriaMap.put(String.valueOf(character),xCriteria);
+            criteriaMap.put("A",xCriteria);
         }
     }
 
