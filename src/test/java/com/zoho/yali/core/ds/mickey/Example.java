@@ -1,5 +1,9 @@
 package com.zoho.yali.core.ds.mickey;
 
+import com.adventnet.ds.query.SelectQuery;
+import com.adventnet.ds.query.UnionQuery;
+import com.zoho.yali.core.ds.mickey.config.SelectQueryConfig;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -8,7 +12,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Converts the select config and the union config under src/test/resources and prints the results.
+ * Converts the select config and the union config under src/test/resources and prints the query
+ * JSON and the query objects.
  */
 public class Example {
 
@@ -18,6 +23,14 @@ public class Example {
 
 		System.out.println("Select config as query JSON:\n" + Config2QueryUtil.getJSONQueryFromConfig(selectConfig).toString(2));
 		System.out.println("Union config as query JSON:\n" + Config2QueryUtil.getJSONQueryFromConfig(unionConfig).toString(2));
+
+		SelectQueryConfig selectQueryConfig = new SelectQueryValueConverter().convert(selectConfig);
+		SelectQuery selectQuery = selectQueryConfig.selectQuery();
+		UnionQuery unionQuery = new UnionQueryValueConverter().convert(unionConfig).unionQuery();
+		System.out.println("Select query:\n" + selectQuery);
+		System.out.println("Union query:\n" + unionQuery);
+		System.out.println("Supplied copy of the select query:\n" + new SelectQueryValueSupplier().getValue(selectQueryConfig, Map.of()).selectQuery());
+		System.out.println("Deep-cloned union query:\n" + Config2QueryUtil.getDeepClonedUQ(unionQuery));
 	}
 
 	static Map<String, Object> config(String name) throws IOException {
