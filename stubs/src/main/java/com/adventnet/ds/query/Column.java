@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 public class Column implements Serializable {
 
-	String tableAlias;
-	String columnName;
+	private String tableAlias;
+	private String columnName;
 	private String columnAlias;
 	private int columnIndex = -1;
 	private int type = Types.OTHER;
