@@ -81,10 +81,10 @@ public class Column implements Serializable {
 	}
 
 	/**
-	 * A column without a definition of its own answers one made of its name and types.
+	 * Null until a definition is set.
 	 */
 	public ColumnDefinition getDefinition() {
-		return definition != null ? definition : new ColumnDefinition(columnName, type, dataType);
+		return definition;
 	}
 
 	/**

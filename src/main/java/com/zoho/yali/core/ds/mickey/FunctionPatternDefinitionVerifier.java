@@ -86,7 +86,7 @@ public class FunctionPatternDefinitionVerifier {
         }
     }
 
-    public static boolean isFunctionPatternDefined(String functionName) throws IOException {
+    public static synchronized boolean isFunctionPatternDefined(String functionName) throws IOException {
         // Files are read on the first call, while the status map is still empty.
         if(FUNCTION_PATTERNS_DEFINITION_STATUS.isEmpty()) {
             loadAndVerifyFunctionPatterns();
@@ -94,7 +94,7 @@ public class FunctionPatternDefinitionVerifier {
         return FUNCTION_PATTERNS_DEFINITION_STATUS.get(functionName);
     }
 
-    public static Map<String,String> getFunctionPatterns() throws IOException {
+    public static synchronized Map<String,String> getFunctionPatterns() throws IOException {
         // Loading runs whenever no definition has been stored, which includes the case where none
         // of the listed files existed.
         if(FUNCTION_PATTERNS_DEFINITION.isEmpty()) {

@@ -94,7 +94,8 @@ public class MickeyUtil {
 		// This check runs before the empty checks, so a date or time column needs its cast pattern
 		// defined even for IS_EMPTY.
 		if (isSQL) {
-			int colDataType = col.getDefinition().getSQLType();
+			// A column found by select alias or field-meta has no definition; its own type is read.
+			int colDataType = col.getDefinition() != null ? col.getDefinition().getSQLType() : col.getType();
 			columnWithCasting = checkAndGetColumnWithCasting(colDataType, condition.getValue());
 		}
 		String comparator = condition.getComparatorName();
@@ -124,7 +125,8 @@ public class MickeyUtil {
 			return getQueryConstantForName(comparatorName);
 		}
 		TypeOperatorToMickeyOperator typeOpToMickeyOp = TypeOperatorToMickeyOperator.findInstance(typeOperator);
-		if (typeOpToMickeyOp == null)
+		// Integer.MIN_VALUE marks an operator with no comparator id.
+		if (typeOpToMickeyOp == null || typeOpToMickeyOp.getMickeyOperator() == Integer.MIN_VALUE)
 		{
 			throw new IllegalArgumentException("Cannot construct Criteria. Unknown type operator: " + comparatorName);
 		}
@@ -166,9 +168,11 @@ public class MickeyUtil {
 					String type = dsConfig.fieldMeta(columnIdentifier).type() != null
 							? dsConfig.fieldMeta(columnIdentifier).type().toString()
 							: null;
-					// The configured type sets both the numeric type and the type name, which
-					// MickeyContext.getFieldType reads back.
-					col.setType(JDBCType.valueOf(type).getVendorTypeNumber());
+					// The configured type, when given, sets both the numeric type and the type name,
+					// which MickeyContext.getFieldType reads back.
+					if (type != null) {
+						col.setType(JDBCType.valueOf(type).getVendorTypeNumber());
+					}
 					col.setDataType(type);
 				}
 				// Reached when field-meta is empty and no other source matched.

@@ -31,7 +31,8 @@ class MickeyUtilTest {
 		SelectQuery selectQuery = new SelectQueryValueConverter().convert(Example.config("select-config.json")).selectQuery();
 		SingleDsConfig dsConfig = new SingleDsConfig(Map.of(
 				"started", Map.of("table-name", "s", "field-name", "STARTED_ON", "type", "DATE"),
-				"budget", Map.of("type", "DOUBLE")));
+				"budget", Map.of("type", "DOUBLE"),
+				"opening", Map.of("table-name", "d", "field-name", "OPENS")));
 		context = new Example.QueryContext(dsConfig, connection, selectQuery);
 	}
 
@@ -53,6 +54,7 @@ class MickeyUtilTest {
 				criteria(condition));
 		assertEquals("d.BUDGET IS NOT NULL", criteria(new Condition<>("budget", "IS_NOT_EMPTY", null, true)));
 		assertEquals("d.BUDGET <= 5", criteria(new Condition<>("BUDGET", "LESS_EQUAL", 5, true)));
+		assertEquals("d.OPENS = '09:00:00'", criteria(new Condition<>("opening", "IS_EQUAL", "09:00:00", true)));
 	}
 
 	@Test
