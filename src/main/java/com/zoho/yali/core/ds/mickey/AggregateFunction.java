@@ -8,43 +8,37 @@ enum AggregateFunction {
     DISTINCT {
         @Override
         public int functionValue() {
-            int val = 1;
-            return val;
+            return 1;
         }
     },
     COUNT {
         @Override
         public int functionValue() {
-            int val = 2;
-            return val;
+            return 2;
         }
     },
     MIN {
         @Override
         public int functionValue() {
-            int val = 3;
-            return val;
+            return 3;
         }
     },
     MAX {
         @Override
         public int functionValue() {
-            int val = 4;
-            return val;
+            return 4;
         }
     },
     SUM {
         @Override
         public int functionValue() {
-            int val = 5;
-            return val;
+            return 5;
         }
     },
     AVG {
         @Override
         public int functionValue() {
-            int val = 6;
-            return val;
+            return 6;
         }
     };
 

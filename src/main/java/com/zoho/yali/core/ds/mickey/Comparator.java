@@ -8,113 +8,97 @@ enum Comparator {
     EQUAL {
         @Override
         public int compValue() {
-            int val = 0;
-            return val;
+            return 0;
         }
     },
     NOT_EQUAL {
         @Override
         public int compValue() {
-            int val = 1;
-            return val;
+            return 1;
         }
     },
     LIKE {
         @Override
         public int compValue() {
-            int val = 2;
-            return val;
+            return 2;
         }
     },
     NOT_LIKE {
         @Override
         public int compValue() {
-            int val = 3;
-            return val;
+            return 3;
         }
     },
     GREATER_EQUAL {
         @Override
         public int compValue() {
-            int val = 4;
-            return val;
+            return 4;
         }
     },
     GREATER_THAN {
         @Override
         public int compValue() {
-            int val = 5;
-            return val;
+            return 5;
         }
     },
     LESS_EQUAL {
         @Override
         public int compValue() {
-            int val = 6;
-            return val;
+            return 6;
         }
     },
     LESS_THAN {
         @Override
         public int compValue() {
-            int val = 7;
-            return val;
+            return 7;
         }
     },
     IN {
         @Override
         public int compValue() {
-            int val = 8;
-            return val;
+            return 8;
         }
     },
     NOT_IN {
         @Override
         public int compValue() {
-            int val = 9;
-            return val;
+            return 9;
         }
     },
     STARTS_WITH {
         @Override
         public int compValue() {
-            int val = 10;
-            return val;
+            return 10;
         }
     },
     ENDS_WITH {
         @Override
         public int compValue() {
-            int val = 11;
-            return val;
+            return 11;
         }
     },
     CONTAINS {
         @Override
         public int compValue() {
-            int val = 12;
-            return val;
+            return 12;
         }
     },
     NOT_CONTAINS {
         @Override
         public int compValue() {
-            int val = 13;
-            return val;
+            return 13;
         }
     },
     BETWEEN {
         @Override
         public int compValue() {
-            int val = 14;
-            return val;
+            return 14;
         }
     },
     NOT_BETWEEN {
         @Override
         public int compValue() {
-            int val = 15;
-            return val;
+            return 15;
         }
     };
 
