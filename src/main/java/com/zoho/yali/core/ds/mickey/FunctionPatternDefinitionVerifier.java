@@ -29,7 +29,7 @@ public class FunctionPatternDefinitionVerifier {
     private static final Map<String, String> FUNCTION_PATTERNS_DEFINITION= new HashMap<>();
 
     private static final List<String> FUNCTION_PATTERN_KEYS_TO_VERIFY = Arrays.asList(
-            "CAST_AS_DATE", "CAST_AS_TIME", "CAST_AS_TIMESTAMP"
+            FunctionPatternConstants.CAST_AS_DATE, FunctionPatternConstants.CAST_AS_TIME, FunctionPatternConstants.CAST_AS_TIMESTAMP
     );
     /**
      * Every verified key starts as false, so a key found in no file maps to false rather than

@@ -101,9 +101,9 @@ public class MickeyUtil {
 		String comparator = condition.getComparatorName();
 		// Empty checks compare the column with null using id 0 (equal) or 1 (not equal).
 		if(KnownTypeOperators.IS_EMPTY.name().equals(comparator)) {
-			return new Criteria(col, null, 0);
+			return new Criteria(col, null, MickeyOperators.EQUAL.getOperatorId());
 		} else if(KnownTypeOperators.IS_NOT_EMPTY.name().equals(comparator)) {
-			return new Criteria(col, null, 1);
+			return new Criteria(col, null, MickeyOperators.NOT_EQUAL.getOperatorId());
 		}
 		// A cast column, when present, replaces the raw value.
 		return new Criteria(col,
@@ -230,11 +230,11 @@ public class MickeyUtil {
 		switch (colDataType)
 		{
 			case Types.DATE:
-				return getColumnWithCasting("CAST_AS_DATE", Types.DATE, value);
+				return getColumnWithCasting(FunctionPatternConstants.CAST_AS_DATE, Types.DATE, value);
 			case Types.TIME:
-				return getColumnWithCasting("CAST_AS_TIME", Types.TIME, value);
+				return getColumnWithCasting(FunctionPatternConstants.CAST_AS_TIME, Types.TIME, value);
 			case Types.TIMESTAMP:
-				return getColumnWithCasting("CAST_AS_TIMESTAMP", Types.TIMESTAMP, value);
+				return getColumnWithCasting(FunctionPatternConstants.CAST_AS_TIMESTAMP, Types.TIMESTAMP, value);
 			default:
 				return null;
 
