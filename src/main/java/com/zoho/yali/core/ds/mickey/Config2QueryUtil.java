@@ -211,12 +211,12 @@ public class Config2QueryUtil {
     /**
      *
      * @param join
-     * @param derivedTable
+     * @param mainTable
      * @param isBaseTable
      * converts the base or referenced table of the join; if its alias matches the
      * query's main table, the already converted main table is used
      */
-    static void modifyJoinTableConfiguration (JSONObject join, JSONObject derivedTable, boolean isBaseTable) {
+    static void modifyJoinTableConfiguration (JSONObject join, JSONObject mainTable, boolean isBaseTable) {
 
         String yaliJoinTableKey = isBaseTable ? "base-table" : "reference-table";
         JSONObject yaliJoinTable = join.getJSONObject(yaliJoinTableKey);
@@ -224,8 +224,8 @@ public class Config2QueryUtil {
 
         // When the alias matches, the main table object is reused as is. Converting it again would
         // fail, because its "name" key has already been removed. Each join table needs an "alias".
-        if(derivedTable.getString("tableAlias").equals(yaliJoinTable.getString("alias"))) {
-            mickeyJoinTable = derivedTable;
+        if(mainTable.getString("tableAlias").equals(yaliJoinTable.getString("alias"))) {
+            mickeyJoinTable = mainTable;
         }
         else {
             modifyTableConfiguration(yaliJoinTable);
@@ -239,9 +239,9 @@ public class Config2QueryUtil {
     /**
      *
      * @param joins
-     * @param baseTable
+     * @param mainTable
      */
-    static void modifyJoinConfiguration(JSONArray joins, JSONObject baseTable) {
+    static void modifyJoinConfiguration(JSONArray joins, JSONObject mainTable) {
         for (int i = 0; i < joins.length(); i++) {
             JSONObject join = (JSONObject) joins.get(i);
 
@@ -250,8 +250,8 @@ public class Config2QueryUtil {
             join.put("joinType", Enum.valueOf(JoinType.class, join.getString("join-type").toUpperCase()).joinValue());
             join.remove("join-type");
 
-            modifyJoinTableConfiguration(join, baseTable, true);
-            modifyJoinTableConfiguration(join, baseTable, false);
+            modifyJoinTableConfiguration(join, mainTable, true);
+            modifyJoinTableConfiguration(join, mainTable, false);
 
             // "criteria" takes precedence; only without it is "join-columns" required.
             if (join.has("criteria")) {
@@ -354,12 +354,12 @@ public class Config2QueryUtil {
     static void modifyColumnProperties(JSONObject column) {
 
         String columnName = column.getString("name");
-        String tableName = column.getString("table-alias");
+        String tableAlias = column.getString("table-alias");
 
         column.put("columnName", columnName);
         column.remove("name");
 
-        column.put("tableAlias", tableName);
+        column.put("tableAlias", tableAlias);
         column.remove("table-alias");
 
         if (column.has("index")) {
@@ -616,7 +616,7 @@ public class Config2QueryUtil {
      */
     private static void formCriteria(String logicalRepresentation, Map<String, JSONObject> criteriaMap, char character) {
 
-        JSONObject xCriteria = null;
+        JSONObject groupCriteria = null;
 
         // Letters name closed bracket groups; each pass goes on after the letters of the one
         // before, whose letters may still stand in the expression.
@@ -633,7 +633,7 @@ public class Config2QueryUtil {
             if(x=='(') {
                 str = new StringBuilder("(");
                 bracketCount=0;
-                xCriteria = null;
+                groupCriteria = null;
                 relationStr=null;
             } else {
                 // Any run of characters other than &, |, ), or ! is one key, so multi-digit ids
@@ -646,24 +646,24 @@ public class Config2QueryUtil {
                     // Steps back so that the loop's i++ lands on the operator that ended the key.
                     i--;
 
-                    if(xCriteria!=null) {
-                        JSONObject rCriteria = criteriaMap.get(key.toString());
-                        if(!rCriteria.has("negated")) {
+                    if(groupCriteria!=null) {
+                        JSONObject rightCriteria = criteriaMap.get(key.toString());
+                        if(!rightCriteria.has("negated")) {
                             // Each operand already combined keeps its first negated flag; it is
                             // not overwritten here.
-                            rCriteria.put("negated",negationFlag);
+                            rightCriteria.put("negated",negationFlag);
                         }
-                        xCriteria=new JSONObject().put("leftCriteria",xCriteria).put("operator",relationStr).put("rightCriteria",rCriteria);
+                        groupCriteria=new JSONObject().put("leftCriteria",groupCriteria).put("operator",relationStr).put("rightCriteria",rightCriteria);
                     }
                     else {
-                        xCriteria=criteriaMap.get(key.toString());
+                        groupCriteria=criteriaMap.get(key.toString());
                         // A "!" is applied once, though each later pass reads it again while it
                         // stands outside brackets; "!" plus the key marks it as applied.
-                        if(negationFlag && criteriaMap.put("!" + key, xCriteria) == null) {
-                            xCriteria.put("negated",!xCriteria.has("negated")||!xCriteria.getBoolean("negated")); // negation for negated for ex ( A, is converted to !A )
+                        if(negationFlag && criteriaMap.put("!" + key, groupCriteria) == null) {
+                            groupCriteria.put("negated",!groupCriteria.has("negated")||!groupCriteria.getBoolean("negated")); // negation for negated for ex ( A, is converted to !A )
                         }
-                        if(!xCriteria.has("negated")) {
-                            xCriteria.put("negated",negationFlag);
+                        if(!groupCriteria.has("negated")) {
+                            groupCriteria.put("negated",negationFlag);
                         }
                     }
 
@@ -697,7 +697,7 @@ public class Config2QueryUtil {
                             else {
                                 updatedExpression= logicalRepresentation.replace(str.toString(), String.valueOf(character));
                             }
-                            criteriaMap.put(String.valueOf(character),xCriteria);
+                            criteriaMap.put(String.valueOf(character),groupCriteria);
                             bracketCount++;
                             character++;
                         }
@@ -710,7 +710,7 @@ public class Config2QueryUtil {
         if(updatedExpression!=null && (updatedExpression.contains("&") || updatedExpression.contains("|") || updatedExpression.contains("!"))) {
             formCriteria(updatedExpression,criteriaMap, character);
         } else {
-            criteriaMap.put("A",xCriteria);
+            criteriaMap.put("A",groupCriteria);
         }
     }
 
